@@ -267,17 +267,17 @@ public class MainActivity extends UnityPlayerActivity {
 
 	private UCCallbackListener<OrderInfo> payResultListener = new UCCallbackListener<OrderInfo>() {
 		@Override
-		public void callback(int statudcode, OrderInfo orderInfo) {
+		public void callback(int statuscode, OrderInfo orderInfo) {
 			// Only status 0 with a non-null order reaches Unity; any other code, including -500,
 			// sends nothing back.
-			if (statudcode == 0) {
+			if (statuscode == 0) {
 				Log.e("mira---", "UC 支付成功");
 				if(orderInfo!=null){
-					String ordereId = orderInfo.getOrderId();     
+					String orderId = orderInfo.getOrderId();     
 					float orderAmount = orderInfo.getOrderAmount();    //支付金额
 					int payWay = orderInfo.getPayWay();                //支付方式ID
 					String payWayName =orderInfo.getPayWayName();      //支付方式名称
-					System.out.print(ordereId+","+orderAmount+","+payWay+","+payWayName);
+					System.out.print(orderId+","+orderAmount+","+payWay+","+payWayName);
 					JSONObject json = new JSONObject();
 					try {
 						json.put("orderId", String.valueOf(orderInfo.getOrderId())); //订单ID	
@@ -293,7 +293,7 @@ public class MainActivity extends UnityPlayerActivity {
 					sendMessageToU3d("onPaySuccess", json.toString());
 				} 
 			}
-			if (statudcode == -500) {
+			if (statuscode == -500) {
 				Log.e("mira---", "UC 支付退出");
 			}
 		}
@@ -425,13 +425,13 @@ public class MainActivity extends UnityPlayerActivity {
 
 	public String getFeiliuInfo() {
 		// Returns an empty string when the statistic call throws.
-		String coupid = "";
+		String coopId = "";
 		try {
-			coupid = FeiliuStatistic.getFLCoopId(this);
+			coopId = FeiliuStatistic.getFLCoopId(this);
 		} catch (Exception e) {
 			Log.d("unitysdk", e.toString());
 		}
 
-		return coupid;
+		return coopId;
 	}
 }
